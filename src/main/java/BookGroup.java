@@ -45,8 +45,8 @@ public class BookGroup {
 
         int sum = 0;
         for (Map.Entry<String, ArrayList<Book>> e : allBooks.entrySet()) {
-            String[] subString1 = e.getKey().split("-");
-            if (type.equals(subString1[0])) {
+            String[] keySubString = e.getKey().split("-");
+            if (type.equals(keySubString[0])) {
                 sum += e.getValue().size();
             }
         }

@@ -186,8 +186,8 @@ public class MainClass {
             String typeId = subStrings[3];
             if (school == null || !school.getStudents().get(studentId).checkIfCanBorrow(typeId)
                     || !school.checkIfCanAmong(studentId, typeId)) {
-                for (School school1 : schools) {
-                    if (school1.checkIfSharable(typeId)) {
+                for (School lendingSchool : schools) {
+                    if (lendingSchool.checkIfSharable(typeId)) {
                         orderToRemove.add(command);
                     }
                 }
@@ -195,9 +195,9 @@ public class MainClass {
             }
             // Only the first school that shares the type sends a copy; the receiving library
             // records the requirement for next-day lending.
-            for (School school1 : schools) {
-                if (school1.checkIfSharable(typeId)) {
-                    school1.transOneBook(schoolId, typeId);
+            for (School lendingSchool : schools) {
+                if (lendingSchool.checkIfSharable(typeId)) {
+                    lendingSchool.transOneBook(schoolId, typeId);
                     school.getLibManager().addRequirement(command);
                     orderToRemove.add(command);
                     break;
