@@ -37,8 +37,7 @@ public class LibManager {
     }
 
     public void addRequirement(String order) {
-        Requirement requirement = new Requirement(order);
-        requirements.add(requirement);
+        requirements.add(new Requirement(order));
     }
 
     /**

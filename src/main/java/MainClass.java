@@ -129,8 +129,7 @@ public class MainClass {
         int t = Integer.parseInt(scanner.nextLine());
 
         for (int i = 0; i < t; i++) {
-            String str = scanner.nextLine();
-            String[] sub = str.split(" ");
+            String[] sub = scanner.nextLine().split(" ");
             School school = new School(sub[0]);
             int n = Integer.parseInt(sub[1]);
             for (int j = 0; j < n; j++) {
@@ -145,8 +144,7 @@ public class MainClass {
         }
         int m = Integer.parseInt(scanner.nextLine());
         for (int i = 0; i < m; i++) {
-            String command = scanner.nextLine();
-            commands.add(command);
+            commands.add(scanner.nextLine());
         }
     }
 

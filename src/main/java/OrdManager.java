@@ -12,8 +12,7 @@ public class OrdManager {
     }
 
     public void addRequirement(String order) {
-        Requirement requirement = new Requirement(order);
-        requirements.add(requirement);
+        requirements.add(new Requirement(order));
     }
 
     public void dealRequirements(String date,String schoolId, ArManager arManager, HashMap<String, Student> students) {

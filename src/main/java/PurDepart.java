@@ -13,8 +13,7 @@ public class PurDepart {
     }
 
     public void askPurchase(String order) {
-        Requirement requirement = new Requirement(order);
-        purchaseList.add(requirement);
+        purchaseList.add(new Requirement(order));
     }
 
     public HashMap<String,ArrayList<Book>> purchaseBooks(String schoolId, BookShelf bookShelf, String date) {

@@ -58,8 +58,7 @@ public class School {
      */
     public void addStudent(String studentId) {
         if (students.get(studentId) == null) {
-            Student student = new Student(studentId);
-            students.put(studentId, student);
+            students.put(studentId, new Student(studentId));
         }
     }
 
