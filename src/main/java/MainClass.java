@@ -184,8 +184,8 @@ public class MainClass {
             String typeId = subStrings[3];
             if (school == null || !school.getStudents().get(studentId).checkIfCanBorrow(typeId)
                     || !school.checkIfCanAmong(studentId, typeId)) {
-                for (School lendingSchool : schools) {
-                    if (lendingSchool.checkIfSharable(typeId)) {
+                for (School sharingSchool : schools) {
+                    if (sharingSchool.checkIfSharable(typeId)) {
                         orderToRemove.add(command);
                     }
                 }
@@ -193,9 +193,9 @@ public class MainClass {
             }
             // Only the first school that shares the type sends a copy; the receiving library
             // records the requirement for next-day lending.
-            for (School lendingSchool : schools) {
-                if (lendingSchool.checkIfSharable(typeId)) {
-                    lendingSchool.transOneBook(schoolId, typeId);
+            for (School sharingSchool : schools) {
+                if (sharingSchool.checkIfSharable(typeId)) {
+                    sharingSchool.transOneBook(schoolId, typeId);
                     school.getLibManager().addRequirement(command);
                     orderToRemove.add(command);
                     break;
